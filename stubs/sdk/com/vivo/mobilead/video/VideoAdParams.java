@@ -1,0 +1,22 @@
+package com.vivo.mobilead.video;
+
+/** Stand-in for the vivo ad SDK's rewarded video ad parameters: the ad position id. */
+public class VideoAdParams {
+    final String positionId;
+
+    private VideoAdParams(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public static class Builder {
+        private final String positionId;
+
+        public Builder(String positionId) {
+            this.positionId = positionId;
+        }
+
+        public VideoAdParams build() {
+            return new VideoAdParams(positionId);
+        }
+    }
+}
