@@ -63,6 +63,7 @@ public class Phone {
         HttpServer server = SwitchServer.start(0, args.length > 0 ? args[0] : "stubs/switch.properties");
         System.setProperty("thinkland.switch.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/switch");
         System.setProperty("robolectric.logging", "stdout");
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
         boolean ok = new JUnitCore().run(Phone.class).wasSuccessful();
         server.stop(0);
         System.exit(ok ? 0 : 1);
@@ -121,7 +122,7 @@ public class Phone {
                 }
                 break;
             case "tap":
-                View view = find(root(), String.join(" ", args));
+                View view = find(root(activity), String.join(" ", args));
                 System.out.println(view == null ? "! no " + String.join(" ", args) + " on screen" : "tapped " + view.performClick());
                 break;
             case "key":
@@ -219,45 +220,44 @@ public class Phone {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
-        List<String> words = new ArrayList<>();
-        words(root(), words);
-        if (!String.join(" | ", words).equals(screen)) {
-            screen = String.join(" | ", words);
-            System.out.println("screen: " + screen);
+        StringBuilder words = new StringBuilder();
+        for (TextView text : texts(root(current == null ? null : current.get()), new ArrayList<>())) {
+            words.append(" | ").append(text.getText());
+        }
+        if (!words.toString().equals(screen)) {
+            screen = words.toString();
+            System.out.println("screen:" + screen);
         }
     }
 
-    private View dialog() {
+    private static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
-    /** The showing dialog, else the current activity's window. */
-    private View root() {
+    /** The showing dialog, else the activity's window. */
+    public static View root(Activity activity) {
         View dialog = dialog();
-        return dialog != null || current == null ? dialog : current.get().getWindow().getDecorView();
+        return dialog != null || activity == null ? dialog : activity.getWindow().getDecorView();
     }
 
-    private static void words(View view, List<String> words) {
+    /** The shown views with text under view, in drawing order. */
+    public static List<TextView> texts(View view, List<TextView> found) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            words.add(((TextView) view).getText().toString());
+            found.add((TextView) view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                words(((ViewGroup) view).getChildAt(i), words);
+                texts(((ViewGroup) view).getChildAt(i), found);
             }
         }
+        return found;
     }
 
     /** The last shown view whose text is word, so an ad laid over another is tapped first. */
-    private static View find(View view, String word) {
+    public static View find(View view, String word) {
         View found = null;
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(word)) {
-            found = view;
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View inner = find(((ViewGroup) view).getChildAt(i), word);
-                found = inner == null ? found : inner;
-            }
+        for (TextView text : texts(view, new ArrayList<>())) {
+            found = text.getText().toString().equals(word) ? text : found;
         }
         return found;
     }

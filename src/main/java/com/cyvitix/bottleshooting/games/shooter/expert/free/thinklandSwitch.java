@@ -6,11 +6,10 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Scanner;
 
 /**
  * Remote ad switch. initSdk asks the switch server, off the main thread, whether timed
@@ -55,13 +54,8 @@ public class thinklandSwitch {
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
                     if (connection.getResponseCode() == 200) {
-                        InputStream in = connection.getInputStream();
-                        ByteArrayOutputStream body = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[1024];
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            body.write(buffer, 0, n);
-                        }
-                        answer = new JSONObject(body.toString("UTF-8"));
+                        answer = new JSONObject(new Scanner(connection.getInputStream(), "UTF-8")
+                                .useDelimiter("\\A").next());
                     } else {
                         Log.w(TAG, "no switch for " + appKey + "/" + channel + ": " + connection.getResponseCode());
                     }
