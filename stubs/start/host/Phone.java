@@ -77,19 +77,23 @@ public class Phone {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+");
-            System.out.println("> " + line);
+            say("> " + line);
             try {
                 command(words[0], Arrays.copyOfRange(words, 1, words.length));
             } catch (Exception e) {
-                System.out.println("! " + e);
+                say("! " + e);
             }
             follow();
         }
     }
 
+    private static void say(String line) {
+        System.out.println(line);
+    }
+
     private void command(String name, String[] args) throws Exception {
         if (current == null && !name.equals("wait")) {
-            System.out.println("! no activity on screen");
+            say("! no activity on screen");
             return;
         }
         Activity activity = current == null ? null : current.get();
@@ -98,7 +102,7 @@ public class Phone {
             case "deny":
                 ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
                 if (request == null || request == answered) {
-                    System.out.println("! no open permission request");
+                    say("! no open permission request");
                     return;
                 }
                 answered = request;
@@ -111,7 +115,7 @@ public class Phone {
                     if (grant) {
                         shadowOf(app).grantPermissions(permission);
                     }
-                    System.out.println(permission + (grant ? " granted" : " denied"));
+                    say(permission + (grant ? " granted" : " denied"));
                 }
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
                 break;
@@ -123,17 +127,17 @@ public class Phone {
                 break;
             case "tap":
                 View view = find(root(activity), String.join(" ", args));
-                System.out.println(view == null ? "! no " + String.join(" ", args) + " on screen" : "tapped " + view.performClick());
+                say(view == null ? "! no " + String.join(" ", args) + " on screen" : "tapped " + view.performClick());
                 break;
             case "key":
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + args[0]);
-                System.out.println("key down " + activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))
+                say("key down " + activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))
                         + ", up " + activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code)));
                 break;
             case "touch":
                 for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
                     long now = SystemClock.uptimeMillis();
-                    System.out.println("touch " + activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    say("touch " + activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
                             Float.parseFloat(args[0]), Float.parseFloat(args[1]), 0)));
                 }
                 break;
@@ -144,11 +148,11 @@ public class Phone {
                 }
                 for (Method method : UnityPlayerActivity.class.getMethods()) {
                     if (method.getName().equals(args[0]) && method.getParameterCount() == args.length - 1) {
-                        System.out.println(args[0] + " returned " + method.invoke(null, (Object[]) Arrays.copyOfRange(args, 1, args.length)));
+                        say(args[0] + " returned " + method.invoke(null, (Object[]) Arrays.copyOfRange(args, 1, args.length)));
                         return;
                     }
                 }
-                System.out.println("! no method " + args[0]);
+                say("! no method " + args[0]);
                 break;
             case "pause":
                 current.pause().stop();
@@ -174,10 +178,10 @@ public class Phone {
                 try (FileOutputStream out = new FileOutputStream(args[0])) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
-                System.out.println("saved " + args[0]);
+                say("saved " + args[0]);
                 break;
             default:
-                System.out.println("! unknown command " + name);
+                say("! unknown command " + name);
         }
     }
 
@@ -185,7 +189,7 @@ public class Phone {
         ActivityController<? extends Activity> old = current;
         current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent);
-        System.out.println("started " + intent.getComponent().getShortClassName());
+        say("started " + intent.getComponent().getShortClassName());
         if (old != null) {
             old.pause();
         }
@@ -193,7 +197,7 @@ public class Phone {
         if (old != null) {
             old.stop();
             if (old.get().isFinishing()) {
-                System.out.println("finished " + old.get().getLocalClassName());
+                say("finished " + old.get().getLocalClassName());
                 old.destroy();
             }
         }
@@ -203,22 +207,22 @@ public class Phone {
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-                System.out.println("asks for permissions: " + String.join(", ",
+                say("asks for permissions: " + String.join(", ",
                         intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
             } else if (intent.getComponent() == null) {
-                System.out.println("intent leaves the app: " + intent.getAction() + " " + intent.getData());
+                say("intent leaves the app: " + intent.getAction() + " " + intent.getData());
             } else {
                 start(intent);
             }
         }
         if (current != null && current.get().isFinishing()) {
-            System.out.println("finished " + current.get().getLocalClassName());
+            say("finished " + current.get().getLocalClassName());
             current.pause().stop().destroy();
             current = null;
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            say("toast: " + ShadowToast.getTextOfLatestToast());
         }
         StringBuilder words = new StringBuilder();
         for (TextView text : texts(root(current == null ? null : current.get()), new ArrayList<>())) {
@@ -226,7 +230,7 @@ public class Phone {
         }
         if (!words.toString().equals(screen)) {
             screen = words.toString();
-            System.out.println("screen:" + screen);
+            say("screen:" + screen);
         }
     }
 

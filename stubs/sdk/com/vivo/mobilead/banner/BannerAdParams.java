@@ -2,21 +2,17 @@ package com.vivo.mobilead.banner;
 
 /** Stand-in for the vivo ad SDK's banner ad parameters: the ad position id. */
 public class BannerAdParams {
-    final String positionId;
-
-    private BannerAdParams(String positionId) {
-        this.positionId = positionId;
-    }
+    String positionId;
 
     public static class Builder {
-        private final String positionId;
+        private final BannerAdParams params = new BannerAdParams();
 
         public Builder(String positionId) {
-            this.positionId = positionId;
+            params.positionId = positionId;
         }
 
         public BannerAdParams build() {
-            return new BannerAdParams(positionId);
+            return params;
         }
     }
 }

@@ -2,21 +2,17 @@ package com.vivo.mobilead.interstitial;
 
 /** Stand-in for the vivo ad SDK's interstitial ad parameters: the ad position id. */
 public class InterstitialAdParams {
-    final String positionId;
-
-    private InterstitialAdParams(String positionId) {
-        this.positionId = positionId;
-    }
+    String positionId;
 
     public static class Builder {
-        private final String positionId;
+        private final InterstitialAdParams params = new InterstitialAdParams();
 
         public Builder(String positionId) {
-            this.positionId = positionId;
+            params.positionId = positionId;
         }
 
         public InterstitialAdParams build() {
-            return new InterstitialAdParams(positionId);
+            return params;
         }
     }
 }

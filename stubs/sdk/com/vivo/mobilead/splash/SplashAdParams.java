@@ -2,21 +2,17 @@ package com.vivo.mobilead.splash;
 
 /** Stand-in for the vivo ad SDK's splash ad parameters. */
 public class SplashAdParams {
-    final String positionId;
+    String positionId;
     int fetchTimeout;
     String appTitle;
     String appDesc;
     int orientation;
 
-    private SplashAdParams(String positionId) {
-        this.positionId = positionId;
-    }
-
     public static class Builder {
-        private final SplashAdParams params;
+        private final SplashAdParams params = new SplashAdParams();
 
         public Builder(String positionId) {
-            params = new SplashAdParams(positionId);
+            params.positionId = positionId;
         }
 
         public Builder setFetchTimeout(int fetchTimeout) {

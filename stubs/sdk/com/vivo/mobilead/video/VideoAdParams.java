@@ -2,21 +2,17 @@ package com.vivo.mobilead.video;
 
 /** Stand-in for the vivo ad SDK's rewarded video ad parameters: the ad position id. */
 public class VideoAdParams {
-    final String positionId;
-
-    private VideoAdParams(String positionId) {
-        this.positionId = positionId;
-    }
+    String positionId;
 
     public static class Builder {
-        private final String positionId;
+        private final VideoAdParams params = new VideoAdParams();
 
         public Builder(String positionId) {
-            this.positionId = positionId;
+            params.positionId = positionId;
         }
 
         public VideoAdParams build() {
-            return new VideoAdParams(positionId);
+            return params;
         }
     }
 }
