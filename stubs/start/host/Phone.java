@@ -109,8 +109,7 @@ public class Phone {
                 int[] results = new int[request.requestedPermissions.length];
                 for (int i = 0; i < results.length; i++) {
                     String permission = request.requestedPermissions[i];
-                    boolean grant = name.equals("grant") && (args.length == 0
-                            || Arrays.asList(args).contains(permission.substring(permission.lastIndexOf('.') + 1)));
+                    boolean grant = name.equals("grant") && (args.length == 0 || Arrays.stream(args).anyMatch(permission::endsWith));
                     results[i] = grant ? 0 : -1;
                     if (grant) {
                         shadowOf(app).grantPermissions(permission);
