@@ -14,7 +14,6 @@ import android.view.Window;
 
 import com.by.phzlm.vivo.R;
 import com.sun.net.httpserver.HttpServer;
-import com.unity3d.player.UnityPlayer;
 import com.vivo.mobilead.manager.VivoAdManager;
 
 import host.Phone;
