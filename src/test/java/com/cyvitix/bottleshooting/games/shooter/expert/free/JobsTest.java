@@ -59,7 +59,7 @@ public class JobsTest {
     }
 
     /** Serves the switch file's line and waits until thinklandSwitch has asked for channel's switch. */
-    private static void answer(File switches, String channel, String line) throws Exception {
+    private void answer(String channel, String line) throws Exception {
         Files.writeString(switches.toPath(), line);
         boolean[] done = {false};
         thinklandSwitch.getInstance().initSdk("YOUR_SWITCH_APP_KEY", channel, () -> done[0] = true);
@@ -230,7 +230,7 @@ public class JobsTest {
 
     @Test
     public void timedInterstitialsFollowTheSwitchUpToAdMax() throws Exception {
-        answer(switches, "vivo", "YOUR_SWITCH_APP_KEY/vivo={\"isOpen\":true,\"adDelay\":30,\"adMax\":2}");
+        answer("vivo", "YOUR_SWITCH_APP_KEY/vivo={\"isOpen\":true,\"adDelay\":30,\"adMax\":2}");
         game();
         pass(29);
         assertEquals(0, logs("VivoInterstitialAd").size());
@@ -242,7 +242,7 @@ public class JobsTest {
 
     @Test
     public void timedInterstitialsStayOffWhileTheSwitchIsClosed() throws Exception {
-        answer(switches, "vivo", "YOUR_SWITCH_APP_KEY/vivo={\"isOpen\":false,\"adDelay\":30,\"adMax\":3}");
+        answer("vivo", "YOUR_SWITCH_APP_KEY/vivo={\"isOpen\":false,\"adDelay\":30,\"adMax\":3}");
         game();
         pass(90);
         assertEquals(0, logs("VivoInterstitialAd").size());
@@ -250,10 +250,10 @@ public class JobsTest {
 
     @Test
     public void switchStaysClosedWithoutAnAnswerForItsChannel() throws Exception {
-        answer(switches, "vivo", "YOUR_SWITCH_APP_KEY/vivo={\"isOpen\":false}");
-        answer(switches, "vivo", "YOUR_SWITCH_APP_KEY/other={\"isOpen\":true}");
+        answer("vivo", "YOUR_SWITCH_APP_KEY/vivo={\"isOpen\":false}");
+        answer("vivo", "YOUR_SWITCH_APP_KEY/other={\"isOpen\":true}");
         assertFalse(thinklandSwitch.getInstance().getIsOpen());
-        answer(switches, "vivo", "");
+        answer("vivo", "");
         assertFalse(thinklandSwitch.getInstance().getIsOpen());
     }
 
