@@ -61,6 +61,7 @@ public class UnityPlayerActivity extends Activity {
 
     public int adCount = 0;
     private long _preTime = 0;
+    private final Handler mAdHandler = new Handler();
 
     public static void hideBannerInGame() {
         Message obtainMessage = new Message();
@@ -141,7 +142,7 @@ public class UnityPlayerActivity extends Activity {
         final int adDelay = thinklandSwitch.getInstance().getAdDelay();
 
         // Keeps loading interstitials while the remote switch stays open
-        new Handler().postDelayed(new Runnable() {
+        mAdHandler.postDelayed(new Runnable() {
             public void run() {
                 boolean isOpen = thinklandSwitch.getInstance().getIsOpen();
                 if (isOpen) {
@@ -222,7 +223,7 @@ public class UnityPlayerActivity extends Activity {
 
         final int adDelay = thinklandSwitch.getInstance().getAdDelay();
 
-        new Handler().postDelayed(new Runnable() {
+        mAdHandler.postDelayed(new Runnable() {
             public void run() {
                 boolean isOpen = thinklandSwitch.getInstance().getIsOpen();
                 if (isOpen) {
@@ -237,12 +238,13 @@ public class UnityPlayerActivity extends Activity {
     private void VivoAdInit() {
         InterstitialAdParams.Builder builder = new InterstitialAdParams.Builder("YOUR_INTERSTITIAL_POSITION_ID");
         // A new interstitial is built on every call and shown as soon as it loads. The listener
-        // reads the field, which a later call may already have replaced.
-        mVivoInterstialAd = new VivoInterstitialAd(this, builder.build(), new IAdListener() {
+        // shows its own instance, even when a later call has replaced the field.
+        final VivoInterstitialAd[] ad = new VivoInterstitialAd[1];
+        mVivoInterstialAd = ad[0] = new VivoInterstitialAd(this, builder.build(), new IAdListener() {
 
             @Override
             public void onAdReady() {
-                mVivoInterstialAd.showAd();
+                ad[0].showAd();
             }
 
             @Override
@@ -415,6 +417,7 @@ public class UnityPlayerActivity extends Activity {
 
         // The Unity player is shut down before the activity itself is destroyed.
         mUnityPlayer.quit();
+        mAdHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
