@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppTest {
     private static final String[] PERMISSIONS = {"android.permission.READ_PHONE_STATE",
             "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.SYSTEM_ALERT_WINDOW",
             "android.permission.WRITE_CALENDAR", "android.permission.ACCESS_FINE_LOCATION"};
