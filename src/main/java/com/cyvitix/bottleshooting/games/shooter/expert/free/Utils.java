@@ -11,8 +11,8 @@ public class Utils {
     */
    public static boolean _isReadQuit = false;
 
-    public static void showToast(Context applicationContext, String str) {
-        Toast.makeText(applicationContext, str, Toast.LENGTH_SHORT).show();
+    public static void showToast(Context applicationContext, String text) {
+        Toast.makeText(applicationContext, text, Toast.LENGTH_SHORT).show();
     }
     // Finishes the activity only on a second call within two seconds
     public static void Quit(Context context, Activity activity) {
