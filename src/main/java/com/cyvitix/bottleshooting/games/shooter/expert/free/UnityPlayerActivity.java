@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -56,7 +57,7 @@ public class UnityPlayerActivity extends Activity {
     protected UnityPlayer mUnityPlayer;
     private RelativeLayout mRlBannerBottom;
     private VivoBannerAd mVivoBannerAd;
-    VivoInterstitialAd mVivoInterstialAd;
+    VivoInterstitialAd mVivoInterstitialAd;
     VivoVideoAd mVivoVideoAd;
 
     public int adCount = 0;
@@ -64,15 +65,15 @@ public class UnityPlayerActivity extends Activity {
     private final Handler mAdHandler = new Handler();
 
     public static void hideBannerInGame() {
-        Message obtainMessage = new Message();
-        obtainMessage.what = 5;
-        mHandler.sendMessage(obtainMessage);
+        Message message = new Message();
+        message.what = BANNER_HIDEAD;
+        mHandler.sendMessage(message);
     }
 
     public static void showBannerInGame() {
-        Message obtainMessage = new Message();
-        obtainMessage.what = 6;
-        mHandler.sendMessage(obtainMessage);
+        Message message = new Message();
+        message.what = BANNER_SHOWAD;
+        mHandler.sendMessage(message);
     }
 
     public static void hidePushAd() {
@@ -90,19 +91,19 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public static void showVideoInGame() {
-        Message obtainMessage = new Message();
-        obtainMessage.what = 7;
-        mHandler.sendMessage(obtainMessage);
+        Message message = new Message();
+        message.what = VIDEO_SHOWAD;
+        mHandler.sendMessage(message);
     }
 
     /**
      * mType is static and is only read by the video completion log.
      */
-    public static void PlayAd(String str) {
-        mType = str;
-        Message obtainMessage = new Message();
-        obtainMessage.what = 2;
-        mHandler.sendMessage(obtainMessage);
+    public static void PlayAd(String type) {
+        mType = type;
+        Message message = new Message();
+        message.what = MYHANDLER_SHOWAD;
+        mHandler.sendMessage(message);
     }
 
     public static void QuitGame() {
@@ -135,7 +136,7 @@ public class UnityPlayerActivity extends Activity {
         }
         VivoAdInit();
         // This only loads the ad. The listener shows it from onAdReady.
-        mVivoInterstialAd.load();
+        mVivoInterstitialAd.load();
 
         adCount++;
 
@@ -154,9 +155,8 @@ public class UnityPlayerActivity extends Activity {
 
     @Override // android.app.Activity
     protected void onCreate(Bundle bundle) {
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before super.onCreate and
-        // setContentView add any content.
-        requestWindowFeature(1);
+        // It must be requested before super.onCreate and setContentView add any content.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         this.mUnityPlayer = new UnityPlayer(this);
         setContentView(this.mUnityPlayer);
@@ -172,41 +172,41 @@ public class UnityPlayerActivity extends Activity {
             }
         });
 
-        // Each case catches exceptions so an SDK failure does not crash the game. Cases 3 and 4 do
-        // nothing. Case 7 falls through to default, which also just returns.
+        // Each case catches exceptions so an SDK failure does not crash the game. OFFICAL and
+        // READLYPAY do nothing. VIDEO_SHOWAD falls through to default, which also just returns.
         mHandler = new Handler() {
             public void handleMessage(Message msg) {
                 Log.e("test", "what" + msg.what);
                 switch (msg.what) {
-                    case 2:
+                    case MYHANDLER_SHOWAD:
                         try {
                             VivoAdInit();
-                            mVivoInterstialAd.load();
+                            mVivoInterstitialAd.load();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         Log.i("ad", "======================== load ad");
                         return;
 
-                    case 3:
+                    case OFFICAL:
 
-                    case 4:
+                    case READLYPAY:
                         break;
-                    case BANNER_HIDEAD /* 5 */:
+                    case BANNER_HIDEAD:
                         try {
                             hideBannerAd();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
                         return;
-                    case BANNER_SHOWAD /* 6 */:
+                    case BANNER_SHOWAD:
                         try {
                             showBannerAd();
                         } catch (Exception e3) {
                             e3.printStackTrace();
                         }
                         return;
-                    case 7:
+                    case VIDEO_SHOWAD:
                         try {
                             VivoVideoAdInit();
                             mVivoVideoAd.loadAd();
@@ -240,7 +240,7 @@ public class UnityPlayerActivity extends Activity {
         // A new interstitial is built on every call and shown as soon as it loads. The listener
         // shows its own instance, even when a later call has replaced the field.
         final VivoInterstitialAd[] ad = new VivoInterstitialAd[1];
-        mVivoInterstialAd = ad[0] = new VivoInterstitialAd(this, builder.build(), new IAdListener() {
+        mVivoInterstitialAd = ad[0] = new VivoInterstitialAd(this, builder.build(), new IAdListener() {
 
             @Override
             public void onAdReady() {
@@ -452,8 +452,7 @@ public class UnityPlayerActivity extends Activity {
     @Override // android.app.Activity, android.content.ComponentCallbacks2
     public void onTrimMemory(int trimLevel) {
         super.onTrimMemory(trimLevel);
-        // 15 is ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL.
-        if (trimLevel == 15) {
+        if (trimLevel == TRIM_MEMORY_RUNNING_CRITICAL) {
             mUnityPlayer.lowMemory();
         }
     }
@@ -465,15 +464,15 @@ public class UnityPlayerActivity extends Activity {
     }
 
     @Override // android.app.Activity, android.view.Window.Callback
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        mUnityPlayer.windowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        mUnityPlayer.windowFocusChanged(hasFocus);
     }
 
     @Override // android.app.Activity
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // Action 2 is KeyEvent.ACTION_MULTIPLE, which is forwarded straight to Unity.
-        if (keyEvent.getAction() == 2) {
+        // ACTION_MULTIPLE is forwarded straight to Unity.
+        if (keyEvent.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return mUnityPlayer.injectEvent(keyEvent);
         }
         return super.dispatchKeyEvent(keyEvent);
@@ -499,7 +498,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         return mUnityPlayer.injectEvent(keyEvent);
     }
 
