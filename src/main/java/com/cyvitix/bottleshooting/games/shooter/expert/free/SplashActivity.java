@@ -3,7 +3,9 @@ package com.cyvitix.bottleshooting.games.shooter.expert.free;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -40,30 +42,30 @@ public class SplashActivity extends Activity implements SplashAdListener {
         Log.e("VIVO_SPLASH_ID", "VIVO_SPLASH_ID456463468467464");
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission() {// 指明需要的权限
-        List arrayList = new ArrayList<>();
-        if (checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+        List<String> arrayList = new ArrayList<>();
+        if (checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             arrayList.add("android.permission.READ_PHONE_STATE");
         }
-        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (arrayList.size() == 0) {
             fetchSplashAD(this, VIVO_SPLASH_ID, this);
         } else {
-            String[] strArr = new String[arrayList.size()];
-            arrayList.toArray(strArr);
-            requestPermissions(strArr, 1024);
+            String[] permissions = new String[arrayList.size()];
+            arrayList.toArray(permissions);
+            requestPermissions(permissions, 1024);
         }
     }
 
     /**
-     * Any -1 (PERMISSION_DENIED) counts as failure. An empty result array counts as all granted.
+     * Any PERMISSION_DENIED counts as failure. An empty result array counts as all granted.
      */
-    private boolean hasAllPermissionsGranted(int[] iArr) {
-        for (int i : iArr) {
-            if (i == -1) {
+    private boolean hasAllPermissionsGranted(int[] grantResults) {
+        for (int grantResult : grantResults) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
@@ -71,12 +73,12 @@ public class SplashActivity extends Activity implements SplashAdListener {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A different request code is handled the same as a denial: it opens app settings and
         // finishes.
-        if (i != 1024 || !hasAllPermissionsGranted(iArr)) {
-            Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", 1).show();
+        if (requestCode != 1024 || !hasAllPermissionsGranted(grantResults)) {
+            Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.parse("package:" + getPackageName()));
             startActivity(intent);
@@ -90,9 +92,9 @@ public class SplashActivity extends Activity implements SplashAdListener {
      * Any exception while building or loading the ad skips straight to the game, so a failed ad
      * never holds up startup.
      */
-    protected void fetchSplashAD(Activity activity, String str, SplashAdListener splashAdListener) {
+    protected void fetchSplashAD(Activity activity, String posId, SplashAdListener splashAdListener) {
         try {
-            this.builder = new SplashAdParams.Builder(str);
+            this.builder = new SplashAdParams.Builder(posId);
             // 设置超时时间
             this.builder.setFetchTimeout(3000);
             this.builder.setAppTitle("");
@@ -167,11 +169,11 @@ public class SplashActivity extends Activity implements SplashAdListener {
     }
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key codes 4 (BACK) and 3 (HOME) are consumed so the splash cannot be left with them.
-        if (i == 4 || i == 3) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // BACK and HOME are consumed so the splash cannot be left with them.
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }
