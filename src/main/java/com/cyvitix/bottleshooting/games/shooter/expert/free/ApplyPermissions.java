@@ -3,6 +3,7 @@ package com.cyvitix.bottleshooting.games.shooter.expert.free;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class ApplyPermissions extends Activity {
         Log.e("sadasdasdsa", "asdasdasdasdasdas");
         super.onCreate(bundle);
         // Below API 23, permissions are granted at install time, so no runtime request is made.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             DoNextAct();
             Log.i("Apply", "======  API < 23 " + Build.VERSION.SDK_INT);
             return;
@@ -47,11 +48,10 @@ public class ApplyPermissions extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                ApplyPermissions applyPermissions = ApplyPermissions.this;
                 Intent intent = new Intent();
-                intent.setClass(applyPermissions, SplashActivity.class);
-                applyPermissions.startActivity(intent);
-                ApplyPermissions.this.finish();
+                intent.setClass(ApplyPermissions.this, SplashActivity.class);
+                startActivity(intent);
+                finish();
             }
         }, 1000L);
     }
@@ -61,35 +61,33 @@ public class ApplyPermissions extends Activity {
      * without showing a dialog.
      */
     private void requestPms() {
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             this.mNeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
         }
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             this.mNeedRequestPMSList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.SYSTEM_ALERT_WINDOW) != 0) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.SYSTEM_ALERT_WINDOW) != PackageManager.PERMISSION_GRANTED) {
             this.mNeedRequestPMSList.add(Manifest.permission.SYSTEM_ALERT_WINDOW);
         }
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) != 0) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             this.mNeedRequestPMSList.add(Manifest.permission.WRITE_CALENDAR);
         }
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             this.mNeedRequestPMSList.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         if (this.mNeedRequestPMSList.size() == 0) {
             DoNextAct();
             return;
         }
-        String[] strArr = new String[this.mNeedRequestPMSList.size()];
-        this.mNeedRequestPMSList.toArray(strArr);
-        // The request code 100 must match the check in onRequestPermissionsResult. It has the same
-        // value as REQUEST_PERMISSIONS_CODE.
-        ActivityCompat.requestPermissions(this, strArr, 100);
+        String[] permissions = new String[this.mNeedRequestPMSList.size()];
+        this.mNeedRequestPMSList.toArray(permissions);
+        ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS_CODE);
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        if (i != 100) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode != REQUEST_PERMISSIONS_CODE) {
             return;
         }
 
@@ -101,7 +99,7 @@ public class ApplyPermissions extends Activity {
         }
         // If a required permission is denied, it opens this app's settings page and finishes, so
         // the user must relaunch after granting it.
-        Toast.makeText(this, "应用缺少SDK运行必须的READ_PHONE_STATE、WRITE_EXTERNAL_STORAGE两个权限！请点击\"应用权限\"，打开所需要的权限。", 1).show();
+        Toast.makeText(this, "应用缺少SDK运行必须的READ_PHONE_STATE、WRITE_EXTERNAL_STORAGE两个权限！请点击\"应用权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.parse("package:" + getPackageName()));
         startActivity(intent);
@@ -109,6 +107,6 @@ public class ApplyPermissions extends Activity {
     }
 
     private boolean hasNecessaryPMSGranted() {
-        return ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == 0 && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+        return ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 }
